@@ -22,6 +22,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.elvitor.cn.xqe02af.activity.PrivacyServiceActivity;
 import com.elvitor.cn.xqe02af.base.Const;
+import com.elvitor.cn.xqe02af.read.ReadListActivity;
 import com.elvitor.cn.xqe02af.utils.FirstCloseBeen;
 import com.elvitor.cn.xqe02af.utils.SharedPreferencesUtils;
 import com.elvitor.cn.xqe02af.utils.SplashClickEyeManager;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Splash screen. On first launch it shows a privacy consent dialog; otherwise it fetches a remote
- * flag and opens MainActivity when the response is "1" and FlashHomeActivity for any other
+ * flag and opens ReadListActivity when the response is "1" and FlashHomeActivity for any other
  * non-empty response.
  */
 public class CSJSplashActivity extends Activity {
@@ -67,10 +68,10 @@ public class CSJSplashActivity extends Activity {
                     // An empty or null response starts no activity, so the splash stays on screen
                     // with nothing further scheduled.
                     if (!TextUtils.isEmpty((String)msg.obj)){
-                        // Only the exact string "1" selects MainActivity; whitespace or other
+                        // Only the exact string "1" selects ReadListActivity; whitespace or other
                         // content falls through to FlashHomeActivity.
                         if ("1".equals((String)msg.obj)){
-                            intent = new Intent(CSJSplashActivity.this, MainActivity.class);
+                            intent = new Intent(CSJSplashActivity.this, ReadListActivity.class);
                             startActivity(intent);
                             finish();
 

@@ -25,7 +25,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.elvitor.cn.xqe02af.act.ActivityAid;
-import com.elvitor.cn.xqe02af.act.ActivityColors;
 import com.elvitor.cn.xqe02af.act.ActivityLight;
 import com.elvitor.cn.xqe02af.act.ActivitySos;
 import com.elvitor.cn.xqe02af.act.ActivityTra;
@@ -116,7 +115,7 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
                     case R.id.rl_icon1:
                         // The last launched Intent is kept in the field, not in a local, because
                         // the local name "intent" is taken by this listener.
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ActivityColors.class);
+                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ActivityLight.class);
                         startActivity(FlashHomeActivity.this.intent);
                         break;
                     case R.id.rl_icon2:
@@ -220,6 +219,11 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
         rl_icon8.setOnClickListener(intent);
         findViewById(R.id.me_yijian).setOnClickListener(intent);
         findViewById(R.id.me_yinsi).setOnClickListener(intent);
+        if (isHavePermission(permissions, this)) {
+            openCameraOperation();
+        } else {
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_INIT);
+        }
     }
 
     @Override

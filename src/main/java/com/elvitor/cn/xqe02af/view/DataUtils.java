@@ -134,12 +134,9 @@ public class DataUtils {
                     break;
                 case 9:
                     consData.setName("Sagittarius");
-                    // The text set just below begins with the same words as the Scorpio entry, and
-                    // only its last sentence differs. Check it before relying on it as Sagittarius
-                    // content.
                     consData.setData("11.23-12.21");
                     consData.setDetailImgRes(R.mipmap.dealimg_sagittarius);
-                    consData.setStrName("This year Scorpio is in a good fortune. You have to figure out what you want to do, and only then will you " +
+                    consData.setStrName("This year Sagittarius is in a good fortune. You have to figure out what you want to do, and only then will you " +
                             "feel more purposeful. Emotional luck is general, and intimate relationships should be strengthened with the other half of the " +
                             "spiritual exchange, don't feel troubled and refuse to communicate. The career is fortunate. You may find that some things you didn't " +
                             "think of before in the workplace, which led to the progress of doing things not very smooth. Just adjust as much as possible, and don't " +
