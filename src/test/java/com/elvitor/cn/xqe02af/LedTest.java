@@ -126,6 +126,8 @@ public class LedTest {
         ActivityController<SelectLedActivity> c = Robolectric.buildActivity(SelectLedActivity.class).setup();
         Object view = field(c.get(), "mGameView");
         Thread first = (Thread) field(view, "mThread");
+        // the message field starts below the preview the thread draws
+        assertTrue(c.get().findViewById(R.id.input).getTop() >= (int) field(c.get(), "previewHeight"));
         // still alive after loading the grid asset and entering its loop
         Thread.sleep(300);
         assertTrue(first.isAlive());

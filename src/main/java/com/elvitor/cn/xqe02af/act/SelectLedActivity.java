@@ -122,6 +122,7 @@ public class SelectLedActivity extends BaseActivity {
         previewWidth = screenWidth;
         // preview height scaled by the width/height ratio of the screen
         previewHeight = (int) (screenWidth * temp);
+        findViewById(R.id.previewspace).getLayoutParams().height = previewHeight;
 
         left = (ImageButton) findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
