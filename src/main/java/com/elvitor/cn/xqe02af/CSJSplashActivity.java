@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Splash screen. On first launch it shows a privacy consent dialog; otherwise it fetches a remote
  * flag and opens ReadListActivity when the response is "1" and FlashHomeActivity for any other
- * non-empty response.
+ * response, or for none.
  */
 public class CSJSplashActivity extends Activity {
     private static final int AD_TIME_OUT = 3000;
@@ -65,8 +65,8 @@ public class CSJSplashActivity extends Activity {
             switch (msg.what){
 
                 case CHANGER_DATA_SUCESS:
-                    // An empty or null response starts no activity, so the splash stays on screen
-                    // with nothing further scheduled.
+                    // An empty or null response, as when offline or on a server error, opens
+                    // FlashHomeActivity in the else branch below.
                     if (!TextUtils.isEmpty((String)msg.obj)){
                         // Only the exact string "1" selects ReadListActivity; whitespace or other
                         // content falls through to FlashHomeActivity.
@@ -80,6 +80,10 @@ public class CSJSplashActivity extends Activity {
                             startActivity(intent);
                             finish();
                         }
+                    } else {
+                        intent = new Intent(CSJSplashActivity.this, FlashHomeActivity.class);
+                        startActivity(intent);
+                        finish();
                     }
 
                     break;

@@ -77,7 +77,7 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
     private Intent intent;
     /**
      * Static, so it keeps its value when this activity is recreated. It marks that the camera was
-     * released for the SOS screen and has to be reopened in onResume.
+     * released, for the SOS screen or in onPause, and has to be reopened in onResume.
      */
     private static boolean isSos = false;
     private TextView me_yijian;
@@ -333,12 +333,20 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onPause() {
         super.onPause();
+        // The camera is let go while another app or screen is in front, so it can use it.
+        if (null != powerled && !isSos) {
+            isSos = true;
+            powerled.Destroy();
+        }
     }
 
     @Override
     public void onDestroy() {
         if (null != powerled) {
             powerled.Destroy();
+        }
+        if (null != mMediaPlayer) {
+            mMediaPlayer.release();
         }
         super.onDestroy();
     }
@@ -370,14 +378,18 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs only after returning from the SOS screen. The camera is reopened directly without
-        // making a new FlashLed, so m_isOn keeps its earlier state.
+        // Runs only after the camera was released for the SOS screen or in onPause. The camera is
+        // reopened directly without making a new FlashLed, and a torch that was on is lit again.
         if (isSos) {
             isSos = false;
             try {
                 FlashLed.m_Camera = Camera.open();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (null != powerled && powerled.m_isOn) {
+                powerled.m_isOn = false;
+                powerled.turnOn();
             }
         }
     }

@@ -64,8 +64,10 @@ public class LevelsView extends SurfaceView implements SurfaceHolder.Callback {
 	private final Runnable updatePositionRunnable = new Runnable(){
 		public void run(){
 			if(running) {
-				diskBubblePos();
-				if (!gehalten) updatePos();
+				synchronized (getHolder()) { // the Loop thread draws under the same lock
+					diskBubblePos();
+					if (!gehalten) updatePos();
+				}
 				updatePositionHandler.postDelayed(this, 1000 / 60);
 			}
 		}
@@ -387,6 +389,7 @@ public class LevelsView extends SurfaceView implements SurfaceHolder.Callback {
 
 	private void startUpdating() {
 		running = true;
+		updatePositionHandler.removeCallbacks(updatePositionRunnable); // one update chain at a time
 		updatePositionHandler.postDelayed(updatePositionRunnable, 1000/60);
 	}
 

@@ -87,7 +87,16 @@ public class HomeTest {
 
     @Test
     public void autoStartLightsTorchAndBackTurnsItOff() {
-        FlashHomeActivity a = home(true);
+        shadowOf(app).grantPermissions(CAMERA);
+        ActivityController<FlashHomeActivity> c = Robolectric.buildActivity(FlashHomeActivity.class).setup();
+        FlashHomeActivity a = c.get();
+        Camera first = FlashLed.m_Camera;
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flash());
+        // another screen in front: the camera is let go, and lit again on return
+        c.pause();
+        assertTrue(shadowOf(first).isReleased());
+        c.resume();
+        assertFalse(shadowOf(FlashLed.m_Camera).isReleased());
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flash());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flash());

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
 
 import com.elvitor.cn.xqe02af.act.LedPlayActivity;
 import com.elvitor.cn.xqe02af.act.SelectLedActivity;
@@ -118,6 +119,15 @@ public class LedTest {
         assertEquals(R.drawable.blinkover, imageRes(a, R.id.blink));
         a.findViewById(R.id.blink).performClick();
         assertEquals(R.drawable.blink, imageRes(a, R.id.blink));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void speedSliderWorksOnAWideScreen() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<SelectLedActivity> c = Robolectric.buildActivity(SelectLedActivity.class).setup();
+        ((SeekBar) c.get().findViewById(R.id.speedbar)).setProgress(60);
+        assertTrue((int) field(c.get(), "movementDeltaX") > 0);
         c.pause().stop().destroy();
     }
 

@@ -116,13 +116,13 @@ public class SplashTest {
     }
 
     @Test
-    public void noServerOpensNothing() throws Exception {
+    public void noServerOpensFlashHome() throws Exception {
         CSJSplashActivity activity = launch();
 
         activity.findViewById(R.id.confirm_text).performClick();
 
-        assertNull(awaitStarted(activity));
-        assertFalse(activity.isFinishing());
+        assertOpens(FlashHomeActivity.class, awaitStarted(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

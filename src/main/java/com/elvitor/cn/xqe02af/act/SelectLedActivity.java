@@ -255,11 +255,10 @@ public class SelectLedActivity extends BaseActivity {
                                           boolean fromUser) {
 
                 // The step size comes from the slider plus 40, which is the same offset saved as
-                // speedText. In the ratio screenHeight / previewWidth both values are ints, so the
-                // division is integer division. With a 1080x1920 screen and progress 40, that
-                // gives 1080 / (80 / 1) = 13 px per frame.
-                movementDeltaX = previewWidth
-                        / ((progress + 40) / (screenHeight / previewWidth));
+                // speedText, and follows the same formula as onResume. With a 1080x1920 screen and
+                // progress 40, that gives 1080 / (80 / 1.78) = 24 px per frame.
+                movementDeltaX = (int) (previewWidth
+                        / ((progress + 40) / ((float) screenHeight / (float) previewWidth)));
             }
         });
 
@@ -270,9 +269,11 @@ public class SelectLedActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // paint is created inside the drawing thread's run(), so this listener only works
                 // after the preview thread has started.
-                paint.setTextSize((int) (((zeroPointValue / 3.0f)) * (previewHeight)));// zero point value
-                lengthPM = (int) paint.measureText(printMessage);// panjang
-                setInitCoordinate();
+                synchronized (mGameView.mHolder) { // the preview thread draws with the same paint
+                    paint.setTextSize((int) (((zeroPointValue / 3.0f)) * (previewHeight)));// zero point value
+                    lengthPM = (int) paint.measureText(printMessage);// panjang
+                    setInitCoordinate();
+                }
             }
 
             @Override
@@ -770,9 +771,11 @@ public class SelectLedActivity extends BaseActivity {
             // Only the stopped mode re-centres on every edit. In the moving modes, the draw loop
             // picks up the new length on its next frame.
             if (movementType == 0) { // stop
-                paint.setTextSize((int) (((zeroPointValue / 3)) * (previewHeight)));
-                lengthPM = (int) (paint.measureText(printMessage));// panjang text
-                setInitCoordinate();
+                synchronized (mGameView.mHolder) { // the preview thread draws with the same paint
+                    paint.setTextSize((int) (((zeroPointValue / 3)) * (previewHeight)));
+                    lengthPM = (int) (paint.measureText(printMessage));// panjang text
+                    setInitCoordinate();
+                }
             }
         }
     };
