@@ -70,7 +70,7 @@ public class CSJSplashActivity extends Activity {
                     if (!TextUtils.isEmpty((String)msg.obj)){
                         // Only the exact string "1" selects ReadListActivity; whitespace or other
                         // content falls through to FlashHomeActivity.
-                        if ("1".equals((String)msg.obj)){
+                        if ("1".equals(msg.obj)){
                             intent = new Intent(CSJSplashActivity.this, ReadListActivity.class);
                             startActivity(intent);
                             finish();
@@ -98,9 +98,9 @@ public class CSJSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         //初始化布局
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashContainer = findViewById(R.id.splash_container);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
         sharedPreferencesUtils = new SharedPreferencesUtils(this);
         // Defaults to true, so a fresh install or cleared data always shows the consent dialog
         // first.

@@ -88,24 +88,24 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
         isSos = false;
-        powerbtn = (Button) findViewById(R.id.powerbtn);
+        powerbtn = findViewById(R.id.powerbtn);
         mMediaPlayer = new MediaPlayer();
-        autocheck = (CheckBox) findViewById(R.id.autocheck);
-        opensound = (CheckBox) findViewById(R.id.opensound);
-        rl_icon1 = (RelativeLayout) findViewById(R.id.rl_icon1);
-        rl_icon2 = (RelativeLayout) findViewById(R.id.rl_icon2);
-        rl_icon3 = (RelativeLayout) findViewById(R.id.rl_icon3);
-        rl_icon4 = (RelativeLayout) findViewById(R.id.rl_icon4);
-        rl_icon5 = (RelativeLayout) findViewById(R.id.rl_icon5);
-        rl_icon6 = (RelativeLayout) findViewById(R.id.rl_icon6);
-        rl_icon7 = (RelativeLayout) findViewById(R.id.rl_icon7);
-        rl_icon8 = (RelativeLayout) findViewById(R.id.rl_icon8);
+        autocheck = findViewById(R.id.autocheck);
+        opensound = findViewById(R.id.opensound);
+        rl_icon1 = findViewById(R.id.rl_icon1);
+        rl_icon2 = findViewById(R.id.rl_icon2);
+        rl_icon3 = findViewById(R.id.rl_icon3);
+        rl_icon4 = findViewById(R.id.rl_icon4);
+        rl_icon5 = findViewById(R.id.rl_icon5);
+        rl_icon6 = findViewById(R.id.rl_icon6);
+        rl_icon7 = findViewById(R.id.rl_icon7);
+        rl_icon8 = findViewById(R.id.rl_icon8);
         // 获取偏好设置
         settings_info = getSharedPreferences(Setting_Info, MODE_PRIVATE);
         // A missing key reads as 1, so auto-start and sound are both on for a new install.
         autostarled = settings_info.getInt(Auto_Start_LED, 1);
         opensoundint = settings_info.getInt(Open_Sound, 1);
-        surface_view = (SurfaceView) findViewById(R.id.surface_view);
+        surface_view = findViewById(R.id.surface_view);
         // One listener serves every clickable view and dispatches on the view id. A view whose id
         // has no case does nothing on click.
         View.OnClickListener intent = new android.view.View.OnClickListener() {

@@ -22,7 +22,7 @@ public class ShuiPingYiAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level);
 
-        levelsView = (LevelsView) findViewById(R.id.levels_view);
+        levelsView = findViewById(R.id.levels_view);
 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 

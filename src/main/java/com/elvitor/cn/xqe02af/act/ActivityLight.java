@@ -48,13 +48,13 @@ public class ActivityLight extends BaseActivity implements OnGestureListener,
 		
 		setContentView(R.layout.colorview);
 		detector = new GestureDetector(this);
-		mylayout = (LinearLayout) findViewById(R.id.mylayout);
+		mylayout = findViewById(R.id.mylayout);
 		// Colour and brightness are applied once here so the first frame matches the starting
 		// indices.
 		SetColor(indexColor);
 		SetBright(indexBright);
 
-		textTips = (TextView) findViewById(R.id.text_tips);
+		textTips = findViewById(R.id.text_tips);
 		// Overrides the colour set just above with the tip image; the first fling replaces it with
 		// a colour again.
 		mylayout.setBackgroundResource(R.drawable.light_tip);

@@ -29,8 +29,8 @@ public class ActivityTra extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act2);
 
-		warming1_tv = (TextView) this.findViewById(R.id.warming1_tv);
-		warming2_tv = (TextView) this.findViewById(R.id.warming2_tv);
+		warming1_tv = this.findViewById(R.id.warming1_tv);
+		warming2_tv = this.findViewById(R.id.warming2_tv);
 		// Forces this window to full brightness regardless of the system setting.
 		setBrightness(1f);
 

@@ -32,7 +32,7 @@ public class CompassActivity  extends BaseActivity {
         }
         setContentView(R.layout.activity_compass);
 
-        compass_compassview = (CompassView) findViewById(R.id.compass_compassview);
+        compass_compassview = findViewById(R.id.compass_compassview);
 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 

@@ -32,10 +32,10 @@ public class ConStellDetailsActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_con_stell_details);
 
-        condetai_view = (ImageView) findViewById(R.id.condetai_view);
-        condetai_time = (TextView) findViewById(R.id.condetai_time);
-        condetai_deta = (TextView) findViewById(R.id.condetai_deta);
-        condetai_title = (TextView) findViewById(R.id.condetai_title);
+        condetai_view = findViewById(R.id.condetai_view);
+        condetai_time = findViewById(R.id.condetai_time);
+        condetai_deta = findViewById(R.id.condetai_deta);
+        condetai_title = findViewById(R.id.condetai_title);
         // Position defaults to 0 when the extra is missing, showing the first entry.
         index = getIntent().getIntExtra("position",0);
         // Reads the same list the grid screen uses, so the index from the grid lines up with this

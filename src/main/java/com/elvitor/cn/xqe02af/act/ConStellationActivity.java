@@ -32,7 +32,7 @@ public class ConStellationActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_con_stellation);
-        con_recycle = (RecyclerView) findViewById(R.id.con_recycle);
+        con_recycle = findViewById(R.id.con_recycle);
 
         consDataList = DataUtils.getInstance().getConstellationData();
 

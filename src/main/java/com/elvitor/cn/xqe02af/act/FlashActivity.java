@@ -34,7 +34,7 @@ public class FlashActivity extends Activity {
         // the splash.
         spPreferences.edit().putBoolean("FirstBoolean", false).commit();
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_splash);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_splash);
         if (firstBoolean) {
             time = 3123;
         } else {    // 不是第一次

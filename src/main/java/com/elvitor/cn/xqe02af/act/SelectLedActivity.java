@@ -124,7 +124,7 @@ public class SelectLedActivity extends BaseActivity {
         previewHeight = (int) (screenWidth * temp);
         findViewById(R.id.previewspace).getLayoutParams().height = previewHeight;
 
-        left = (ImageButton) findViewById(R.id.left);
+        left = findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             /**
              * Called when a view has been clicked.
@@ -141,7 +141,7 @@ public class SelectLedActivity extends BaseActivity {
             }
         });
 
-        right = (ImageButton) findViewById(R.id.right);
+        right = findViewById(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
 
             /**
@@ -159,7 +159,7 @@ public class SelectLedActivity extends BaseActivity {
             }
         });
 
-        stop = (ImageButton) findViewById(R.id.stop);
+        stop = findViewById(R.id.stop);
         stop.setOnClickListener(new View.OnClickListener() {
             /**
              * Called when a view has been clicked.
@@ -176,10 +176,10 @@ public class SelectLedActivity extends BaseActivity {
             }
         });
 
-        textcolorpicker = (ColorSeekBar) findViewById(R.id.textcolorpicker);
+        textcolorpicker = findViewById(R.id.textcolorpicker);
         textcolorpicker.setBarHeight(4.0f);
 
-        bgcolorpicker = (ColorSeekBar) findViewById(R.id.bgcolorpicker);
+        bgcolorpicker = findViewById(R.id.bgcolorpicker);
         bgcolorpicker.setBarHeight(4.0f);
 
         textcolorpicker.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
@@ -211,7 +211,7 @@ public class SelectLedActivity extends BaseActivity {
             }
         });
 
-        blink = (ImageButton) findViewById(R.id.blink);
+        blink = findViewById(R.id.blink);
         blink.setOnClickListener(new View.OnClickListener() {
 
             /**
@@ -231,8 +231,8 @@ public class SelectLedActivity extends BaseActivity {
             }
         });
 
-        speedbar = (SeekBar) findViewById(R.id.speedbar);
-        textbar = (SeekBar) findViewById(R.id.textbar);
+        speedbar = findViewById(R.id.speedbar);
+        textbar = findViewById(R.id.textbar);
 
         speedbar.setMax(60);
         speedbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -290,7 +290,7 @@ public class SelectLedActivity extends BaseActivity {
             }
         });
 
-        start = (ImageButton) findViewById(R.id.start);
+        start = findViewById(R.id.start);
 
         start.setOnClickListener(new View.OnClickListener() {
 
@@ -434,7 +434,7 @@ public class SelectLedActivity extends BaseActivity {
 
         zeroPointValue = textSizeRatio * 3.0f;
 
-        input = (EditText) findViewById(R.id.input);
+        input = findViewById(R.id.input);
         input.setText(printMessage);
 
         // The watcher is added again on every resume, so the same listener can be attached more

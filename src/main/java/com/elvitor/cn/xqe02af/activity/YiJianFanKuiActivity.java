@@ -18,7 +18,7 @@ public class YiJianFanKuiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_yijian);
-        feedback_et = (EditText) findViewById(R.id.feedback_et);
+        feedback_et = findViewById(R.id.feedback_et);
         findViewById(R.id.feedback_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
