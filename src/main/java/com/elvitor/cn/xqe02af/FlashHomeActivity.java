@@ -354,13 +354,13 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);// 获取手机系统相关音频信息
-        // Key codes 24 and 25 are the volume-up and volume-down keys. They are consumed so that
-        // only the music stream changes, with the system volume UI shown.
-        if (keyCode == 25) {
+        // The volume keys are consumed so that only the music stream changes, with the system
+        // volume UI shown.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
                     AudioManager.FLAG_SHOW_UI);// 音量减小一格，并有显示在界面
             return true;
-        } else if (keyCode == 24) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
                     AudioManager.FLAG_SHOW_UI);// 音量加一格，并有显示在界面
             return true;

@@ -279,7 +279,7 @@ public class LedPlayActivity extends Activity
 		LinearLayout layout = (LinearLayout) inflater1.inflate(
 				R.layout.activity_start, null);
 		LinearLayout.LayoutParams param;
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			param = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);

@@ -100,7 +100,7 @@ public class SelectLedActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setContentView(R.layout.activity_led_temp);
         LinearLayout.LayoutParams linearParams;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             linearParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT);

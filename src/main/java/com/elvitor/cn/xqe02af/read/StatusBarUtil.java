@@ -18,7 +18,7 @@ public class StatusBarUtil {
     }
 
     private static void setStatusBar(Activity activity, boolean light) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         Window window = activity.getWindow();
