@@ -108,35 +108,33 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
         surface_view = findViewById(R.id.surface_view);
         // One listener serves every clickable view and dispatches on the view id. A view whose id
         // has no case does nothing on click.
-        View.OnClickListener intent = new android.view.View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.rl_icon1:
-                        // The last launched Intent is kept in the field, not in a local, because
-                        // the local name "intent" is taken by this listener.
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ActivityLight.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, ActivityLight.class);
+                        startActivity(intent);
                         break;
                     case R.id.rl_icon2:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ActivityTra.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, ActivityTra.class);
+                        startActivity(intent);
                         break;
                     case R.id.rl_icon3:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ActivityAid.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, ActivityAid.class);
+                        startActivity(intent);
                         break;
                     case R.id.rl_icon5:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ActivityLight.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, ActivityLight.class);
+                        startActivity(intent);
                         break;
                     case R.id.powerbtn:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ReadListActivity.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, ReadListActivity.class);
+                        startActivity(intent);
                         break;
                     case R.id.rl_icon7:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, SelectLedActivity.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, SelectLedActivity.class);
+                        startActivity(intent);
                         break;
                     case R.id.rl_icon4:
                         // Below API 23 the permission is granted at install time, so the check is
@@ -162,12 +160,12 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
                             // powerled still refers to the released camera afterwards.
                             powerled.Destroy();
                         }
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ActivitySos.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, ActivitySos.class);
+                        startActivity(intent);
                         break;
                     case R.id.rl_icon6:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, CompassActivity.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, CompassActivity.class);
+                        startActivity(intent);
                         break;
                     case R.id.autocheck:
                         if (autocheck.isChecked()) {
@@ -190,35 +188,35 @@ public class FlashHomeActivity extends BaseActivity implements SurfaceHolder.Cal
                         }
                         break;
                     case R.id.rl_icon8:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, ShuiPingYiAct.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, ShuiPingYiAct.class);
+                        startActivity(intent);
                         break;
                     case R.id.me_yijian:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, YiJianFanKuiActivity.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, YiJianFanKuiActivity.class);
+                        startActivity(intent);
                         break;
                     case R.id.me_yinsi:
-                        FlashHomeActivity.this.intent = new Intent(FlashHomeActivity.this, PrivacyServiceActivity.class);
-                        startActivity(FlashHomeActivity.this.intent);
+                        intent = new Intent(FlashHomeActivity.this, PrivacyServiceActivity.class);
+                        startActivity(intent);
                         break;
                 }
             }
 
         };
 
-        powerbtn.setOnClickListener(intent);
-        rl_icon1.setOnClickListener(intent);
-        rl_icon2.setOnClickListener(intent);
-        rl_icon3.setOnClickListener(intent);
-        rl_icon5.setOnClickListener(intent);
-        rl_icon4.setOnClickListener(intent);
-        rl_icon6.setOnClickListener(intent);
-        autocheck.setOnClickListener(intent);
-        opensound.setOnClickListener(intent);
-        rl_icon7.setOnClickListener(intent);
-        rl_icon8.setOnClickListener(intent);
-        findViewById(R.id.me_yijian).setOnClickListener(intent);
-        findViewById(R.id.me_yinsi).setOnClickListener(intent);
+        powerbtn.setOnClickListener(listener);
+        rl_icon1.setOnClickListener(listener);
+        rl_icon2.setOnClickListener(listener);
+        rl_icon3.setOnClickListener(listener);
+        rl_icon5.setOnClickListener(listener);
+        rl_icon4.setOnClickListener(listener);
+        rl_icon6.setOnClickListener(listener);
+        autocheck.setOnClickListener(listener);
+        opensound.setOnClickListener(listener);
+        rl_icon7.setOnClickListener(listener);
+        rl_icon8.setOnClickListener(listener);
+        findViewById(R.id.me_yijian).setOnClickListener(listener);
+        findViewById(R.id.me_yinsi).setOnClickListener(listener);
         if (isHavePermission(permissions, this)) {
             openCameraOperation();
         } else {
