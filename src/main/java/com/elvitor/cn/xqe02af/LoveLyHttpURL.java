@@ -59,7 +59,7 @@ public class LoveLyHttpURL {
 	 * @param context 
 	 * @return 是否已连接
 	 */
-	public static boolean getCallIPAddress(Context context){
+	public static boolean isNetworkConnected(Context context){
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		return ni != null && ni.isConnected();

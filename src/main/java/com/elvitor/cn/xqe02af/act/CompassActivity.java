@@ -42,7 +42,7 @@ public class CompassActivity  extends BaseActivity {
                 // values[0] from the orientation sensor is the azimuth in degrees, which the view
                 // uses as the heading.
                 val = event.values[0];
-                compass_compassview.setVal(val+0);
+                compass_compassview.setVal(val);
             }
 
             @Override

@@ -275,8 +275,8 @@ public class LedPlayActivity extends Activity
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		window.setContentView(mGameView);
-		LayoutInflater inflater1 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		LinearLayout layout = (LinearLayout) inflater1.inflate(
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+		LinearLayout layout = (LinearLayout) inflater.inflate(
 				R.layout.activity_start, null);
 		LinearLayout.LayoutParams param;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {

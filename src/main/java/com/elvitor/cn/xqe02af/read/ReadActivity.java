@@ -225,8 +225,6 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 double progress = i / (double) 100;
                 if (mType == 1) {
                     mTxtNovelProgress = (float) progress;
-                    double dProgress = progress * 100;
-                    String.valueOf(dProgress);
                 }
             }
 
