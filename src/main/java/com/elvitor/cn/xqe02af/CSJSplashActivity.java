@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
@@ -65,22 +64,15 @@ public class CSJSplashActivity extends Activity {
             switch (msg.what){
 
                 case CHANGER_DATA_SUCESS:
-                    // An empty or null response, as when offline or on a server error, opens
-                    // FlashHomeActivity in the else branch below.
-                    if (!TextUtils.isEmpty((String)msg.obj)){
-                        // Only the exact string "1" selects ReadListActivity; whitespace or other
-                        // content falls through to FlashHomeActivity.
-                        if ("1".equals(msg.obj)){
-                            intent = new Intent(CSJSplashActivity.this, ReadListActivity.class);
-                            startActivity(intent);
-                            finish();
+                    // Only the exact string "1" selects ReadListActivity; whitespace, other
+                    // content or no response at all (offline, server error) falls through to
+                    // FlashHomeActivity.
+                    if ("1".equals(msg.obj)){
+                        intent = new Intent(CSJSplashActivity.this, ReadListActivity.class);
+                        startActivity(intent);
+                        finish();
 
-                        }else {
-                            intent = new Intent(CSJSplashActivity.this, FlashHomeActivity.class);
-                            startActivity(intent);
-                            finish();
-                        }
-                    } else {
+                    }else {
                         intent = new Intent(CSJSplashActivity.this, FlashHomeActivity.class);
                         startActivity(intent);
                         finish();
